@@ -1,0 +1,21 @@
+package org.sytavik.wbpalmstar.platform.myspace;
+
+import java.util.Calendar;
+
+final class DailyUpdater implements Runnable {
+	final MySpaceView owner;
+	DailyUpdater(MySpaceView view) {
+		owner = view;
+	}
+
+	void update() {
+		new RefreshTask(owner, this).execute();
+	}
+
+	@Override
+	public final void run() {
+		// The refresh has ended: today is remembered as the last update day.
+		owner.lastUpdateDay = owner.calendar.get(Calendar.DAY_OF_YEAR);
+		owner.preferences.edit().putInt("lastUpdateDay", owner.lastUpdateDay).apply();
+	}
+}

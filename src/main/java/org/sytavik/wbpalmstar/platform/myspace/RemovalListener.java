@@ -1,0 +1,5 @@
+package org.sytavik.wbpalmstar.platform.myspace;
+
+interface RemovalListener {
+	void onRemove();
+}

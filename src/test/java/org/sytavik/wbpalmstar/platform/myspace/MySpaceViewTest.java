@@ -1,0 +1,258 @@
+package org.sytavik.wbpalmstar.platform.myspace;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import appserver.AppServer;
+import com.belvitec.dingding.EUExGDMapForLawyer;
+import com.belvitec.dingding.bean.Lawyer;
+import com.belvitec.dingding.server.LocationService;
+import com.sun.net.httpserver.HttpServer;
+import com.sytavik.appcan11452662.MainActivity;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+import org.sytavik.wbpalmstar.engine.universalex.EUExUtil;
+
+//通过MainActivity启动应用，服务器替身用stubs/appserver/data
+@RunWith(RobolectricTestRunner.class)
+public class MySpaceViewTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final List<Runnable> tasks = new ArrayList<Runnable>();
+	private HttpServer server;
+	private ActivityController<MainActivity> activity;
+	private ServiceController<LocationService> service;
+	private MySpaceView view;
+
+	@Before
+	public void startServer() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		EUExUtil.init(app);
+		server = AppServer.start(new File("stubs/appserver/data"), new URL(string("myspace_server")).getPort());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop(0);
+	}
+
+	private static String string(String name) {
+		return EUExUtil.getString(name);
+	}
+
+	private static void idle(long millis) {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	//执行排队的任务，直到没有剩下的
+	private void run() {
+		idle(0);
+		while (!tasks.isEmpty()) {
+			tasks.remove(0).run();
+			idle(0);
+		}
+	}
+
+	private void start() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup();
+		run();
+		view = (MySpaceView) activity.get().<ViewGroup>findViewById(android.R.id.content).getChildAt(0);
+	}
+
+	private void login() {
+		start();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		run();
+	}
+
+	private void tapApp(int position) {
+		view.appListView.performItemClick(null, position, 0);
+		run();
+	}
+
+	@Test
+	public void startShowsMySpaceAndStartsLocation() {
+		start();
+		assertEquals(3, view.appListView.getCount());
+		assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("isStartLocation", false));
+	}
+
+	//把应用启动的服务意图交给服务（Robolectric不自己运行服务）
+	private void command() {
+		if (service == null) {
+			shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+			activity = Robolectric.buildActivity(MainActivity.class).setup();
+			service = Robolectric.buildService(LocationService.class).create();
+		}
+		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+	}
+
+	private void fix(double latitude) {
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(latitude + 80);
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+		shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+		idle(0);
+	}
+
+	@Test
+	public void firstFixIsBroadcastAtOnceThenEveryMinTime() {
+		command();
+		fix(30.5);
+		assertEquals("30.5", Lawyer.latitude);
+		assertEquals("110.5", Lawyer.Longitude);
+		idle(10000);
+		fix(31.5);
+		assertEquals("30.5", Lawyer.latitude);
+		idle(10000);
+		assertEquals("31.5", Lawyer.latitude);
+	}
+
+	@Test
+	public void stopEndsUpdatesAndBroadcasts() {
+		command();
+		fix(30.5);
+		activity.destroy();
+		command();
+		assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+		int sent = shadowOf(app).getBroadcastIntents().size();
+		idle(30000);
+		assertEquals(sent, shadowOf(app).getBroadcastIntents().size());
+	}
+
+	@Test
+	public void voiceUrlPlaysAndEmptyOneSilences() {
+		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("voice.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		command();
+		new EUExGDMapForLawyer(app).playVoice("voice.mp3");
+		command();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		new EUExGDMapForLawyer(app).playVoice("");
+		command();
+		assertEquals(ShadowMediaPlayer.State.IDLE, players.get(0).getState());
+	}
+
+	@Test
+	public void cachedListShowsAndDailyUpdateRunsOncePerDay() {
+		start();
+		assertEquals(view.calendar.get(Calendar.DAY_OF_YEAR), view.preferences.getInt("lastUpdateDay", 0));
+		server.stop(0);
+		start();
+		assertEquals(string("extra_item"), view.appAdapter.getItem(2).toString());
+		assertFalse(ShadowToast.showedToast(string("refresh_failed")));
+	}
+
+	@Test
+	public void extraItemRefreshesFromServerOrToastsFailure() {
+		start();
+		Object shown = view.appAdapter.getItem(0);
+		assertTrue(view.appCache.file.delete());
+		tapApp(2);
+		assertNotSame(shown, view.appAdapter.getItem(0));
+		assertEquals(2, view.appCache.load().size());
+		assertEquals(string("refresh_success"), ShadowToast.getTextOfLatestToast());
+		server.stop(0);
+		tapApp(2);
+		assertEquals(3, view.appAdapter.getCount());
+		assertEquals(string("refresh_failed"), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pickedAccountIsShownAndFailedOrCancelledLoadsToast() {
+		login();
+		assertEquals("zhang", view.accountView.getText().toString());
+		server.stop(0);
+		start();
+		assertEquals(string("get_user_info_failed"), ShadowToast.getTextOfLatestToast());
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		run();
+		assertEquals(string("operation_cancel"), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void confirmedReloginShowsLoginList() {
+		login();
+		view.accountView.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		run();
+		assertFalse(view.loginInfo.isLogin());
+		assertEquals("zhang", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0]);
+	}
+
+	@Test
+	public void installListMergesDownloadsAndAppliesPendingInstall() {
+		start();
+		for (String id : new String[] {"notes", "old"}) {
+			AppInfo.InstallInfo info = new AppInfo.InstallInfo();
+			info.setDownloadData(new AppInfo.DownloadData());
+			info.getDownloadData().id = id;
+			info.getDownloadData().url = "pkg/map.apk";
+			view.installManager.install(info, "1");
+		}
+		tapApp(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		run();
+		assertTrue(view.installAdapter.find("notes").installed);
+		assertNull(view.installAdapter.find("old"));
+		assertTrue(view.installAdapter.find("map").installed);
+	}
+
+	@Test
+	public void tappedAppIsInstalledAndRemembered() throws Exception {
+		login();
+		tapApp(1);
+		AppInfo.InstallInfo info = view.installAdapter.find("map");
+		assertEquals("map package\n", new String(Files.readAllBytes(new File(info.localData).toPath())));
+		assertEquals("map", new InstallManager(app.getFilesDir(), null).getInstalledList("1").get(0).getKey());
+	}
+
+	private void touch(int action, int y) {
+		long now = SystemClock.uptimeMillis();
+		view.installListView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, y, 0));
+	}
+
+	@Test
+	public void longPressedRowFloatsUntilRelease() {
+		login();
+		View row = view.installListView.getChildAt(0);
+		touch(MotionEvent.ACTION_DOWN, 5);
+		idle(2000);
+		View floatView = view.installListView.floatView;
+		assertTrue(floatView.isAttachedToWindow());
+		assertEquals(View.INVISIBLE, row.getVisibility());
+		touch(MotionEvent.ACTION_MOVE, 80);
+		assertEquals(80, view.installListView.floatParams.y);
+		touch(MotionEvent.ACTION_UP, 80);
+		assertFalse(floatView.isAttachedToWindow());
+		assertEquals(View.VISIBLE, row.getVisibility());
+	}
+}
