@@ -1,5 +1,4 @@
-// Stand-in for the my-space app server: answers each request, GET or POST, with the file of a
-// data folder at the request's path (the query is ignored), or 404.
+// Stand-in for the app server: answers each request with the file at its path in a folder.
 package appserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,21 +17,15 @@ public final class AppServer {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				File file = new File(folder, exchange.getRequestURI().getPath());
-				if (file.isFile()) {
-					byte[] body = Files.readAllBytes(file.toPath());
-					exchange.sendResponseHeaders(200, body.length);
+				byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+				exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+				if (body != null) {
 					exchange.getResponseBody().write(body);
-				} else {
-					exchange.sendResponseHeaders(404, -1);
 				}
 				exchange.close();
 			}
 		});
 		server.start();
 		return server;
-	}
-
-	public static void main(String[] args) throws IOException {
-		start(new File(args[0]), Integer.parseInt(args[1]));
 	}
 }

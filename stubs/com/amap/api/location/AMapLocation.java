@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK: a fix as Android's Location.
+// Stand-in for the AMap location SDK.
 package com.amap.api.location;
 
 import android.location.Location;

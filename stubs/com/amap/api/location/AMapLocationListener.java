@@ -1,4 +1,4 @@
-// Stand-in for the AMap location SDK: a LocationListener that also takes AMap fixes.
+// Stand-in for the AMap location SDK.
 package com.amap.api.location;
 
 import android.location.LocationListener;

@@ -6,12 +6,9 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class LocationManagerProxy {
 	private final LocationManager manager;
-	private final Map<AMapLocationListener, LocationListener> forwarders = new HashMap<>();
+	private LocationListener forwarder;
 
 	private LocationManagerProxy(Context context) {
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -22,21 +19,20 @@ public class LocationManagerProxy {
 	}
 
 	public void requestLocationData(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
-		LocationListener forwarder = new LocationListener() {
+		forwarder = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
 				listener.onLocationChanged(new AMapLocation(location));
 			}
 		};
-		forwarders.put(listener, forwarder);
 		manager.requestLocationUpdates("lbs".equals(provider) ? LocationManager.NETWORK_PROVIDER : provider, minTime, minDistance, forwarder);
 	}
 
 	public void removeUpdates(AMapLocationListener listener) {
-		manager.removeUpdates(forwarders.remove(listener));
+		manager.removeUpdates(forwarder);
 	}
 
 	public void destroy() {
-		forwarders.clear();
+		forwarder = null;
 	}
 }

@@ -8,7 +8,6 @@ import com.belvitec.dingding.EUExGDMapForLawyer;
 import org.sytavik.wbpalmstar.engine.universalex.EUExUtil;
 import org.sytavik.wbpalmstar.platform.myspace.MySpaceView;
 
-//启动：显示我的空间，开启后台定位
 public class MainActivity extends Activity {
 	private EUExGDMapForLawyer location;
 

@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.base.cache;
 
 import android.os.AsyncTask;
 
-//把AsyncTask的回调交给handleOn*方法
 public class MyAsyncTask extends AsyncTask<Object, Object, Object> {
 
 	@Override

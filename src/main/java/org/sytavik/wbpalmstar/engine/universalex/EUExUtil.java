@@ -2,7 +2,6 @@ package org.sytavik.wbpalmstar.engine.universalex;
 
 import android.content.Context;
 
-//按名称读取应用的字符串资源
 public class EUExUtil {
 	private static Context context;
 

@@ -8,14 +8,12 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
-//把列表保存在应用存储的文件里
 final class AppCache {
 	final File file;
 	AppCache(File file1) {
 		file = file1;
 	}
 
-	//文件不存在或读不出时返回null
 	ArrayList load() {
 		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
 			return (ArrayList) in.readObject();

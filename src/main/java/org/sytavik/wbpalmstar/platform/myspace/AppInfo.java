@@ -19,7 +19,7 @@ final class AppInfo {
 	static final class InstallInfo implements Serializable {
 		private DownloadData downloadData;
 		boolean installed;
-		String localData;	//已安装文件的路径
+		String localData;
 
 		void setDownloadData(DownloadData data) {
 			downloadData = data;

@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.sytavik.wbpalmstar.engine.universalex.EUExUtil;
 
-//向服务器请求，失败时返回null
 final class AppInfoLoader {
 	final String server = EUExUtil.getString("myspace_server");
 
@@ -29,7 +28,6 @@ final class AppInfoLoader {
 		return body == null ? null : new String(body, StandardCharsets.UTF_8);
 	}
 
-	//path相对于服务器地址；post不为null时用POST发送
 	byte[] request(String path, String post) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(new URL(server), path).openConnection();

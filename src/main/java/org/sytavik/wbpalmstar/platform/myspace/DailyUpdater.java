@@ -14,7 +14,6 @@ final class DailyUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		// The refresh has ended: today is remembered as the last update day.
 		owner.lastUpdateDay = owner.calendar.get(Calendar.DAY_OF_YEAR);
 		owner.preferences.edit().putInt("lastUpdateDay", owner.lastUpdateDay).apply();
 	}

@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-//长按一行，它的浮动副本跟随手指，松开时移除
 final class DragableView extends ListView implements AdapterView.OnItemLongClickListener {
 	interface OnViewRemovedListener {
 		void onViewRemoved();
@@ -24,7 +23,7 @@ final class DragableView extends ListView implements AdapterView.OnItemLongClick
 			WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 			PixelFormat.TRANSLUCENT);
 	final RemovalListener removalListener = new ViewRemover(this);
-	View floatView;
+	ImageView floatView;
 	OnViewRemovedListener removedListener;
 
 	DragableView(Context context) {
@@ -38,7 +37,7 @@ final class DragableView extends ListView implements AdapterView.OnItemLongClick
 		Bitmap copy = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
 		row.draw(new Canvas(copy));
 		floatView = new ImageView(getContext());
-		((ImageView) floatView).setImageBitmap(copy);
+		floatView.setImageBitmap(copy);
 		int[] location = new int[2];
 		row.getLocationOnScreen(location);
 		floatParams.y = location[1];

@@ -5,7 +5,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-//安装：把安装包下载到应用存储，记入该用户的已安装列表
 final class InstallManager {
 	final File folder;
 	final AppInfoLoader loader;

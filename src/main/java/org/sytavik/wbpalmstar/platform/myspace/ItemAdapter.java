@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
-//每行显示一项的名称
 class ItemAdapter extends ArrayAdapter<Object> {
 	ItemAdapter(ArrayList list, Context context, ListView listView) {
 		super(context, android.R.layout.simple_list_item_1, list);

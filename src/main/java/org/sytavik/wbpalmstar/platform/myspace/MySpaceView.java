@@ -74,7 +74,6 @@ public class MySpaceView extends LinearLayout implements AdapterView.OnItemClick
 	}
 
 	void showProgressDialog(String message, boolean cancelable, DialogInterface.OnCancelListener listener) {
-		dismissProgressDialog();
 		progressDialog = ProgressDialog.show(getContext(), null, message, true, cancelable, listener);
 	}
 
@@ -139,7 +138,6 @@ public class MySpaceView extends LinearLayout implements AdapterView.OnItemClick
 		new UserInfoLoadTask(this).execute();
 	}
 
-	//拖动结束，隐藏的行重新显示
 	@Override
 	public void onViewRemoved() {
 		for (int i = 0; i < installListView.getChildCount(); ++i) {

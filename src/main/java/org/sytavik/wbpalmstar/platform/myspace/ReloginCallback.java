@@ -10,7 +10,6 @@ final class ReloginCallback implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Logs out, then loads the login list again.
 		MySpaceView view = owner.owner;
 		view.loginInfo = new LoginInfo();
 		view.accountView.setText(null);

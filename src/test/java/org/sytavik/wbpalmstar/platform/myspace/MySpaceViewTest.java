@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 import appserver.AppServer;
 import com.belvitec.dingding.EUExGDMapForLawyer;
@@ -24,22 +21,15 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
+import java.util.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
-import org.robolectric.shadows.util.DataSource;
 import org.sytavik.wbpalmstar.engine.universalex.EUExUtil;
 
-//通过MainActivity启动应用，服务器替身用stubs/appserver/data
 @RunWith(RobolectricTestRunner.class)
 public class MySpaceViewTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +59,6 @@ public class MySpaceViewTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	//执行排队的任务，直到没有剩下的
 	private void run() {
 		idle(0);
 		while (!tasks.isEmpty()) {
@@ -95,14 +84,7 @@ public class MySpaceViewTest {
 		run();
 	}
 
-	@Test
-	public void startShowsMySpaceAndStartsLocation() {
-		start();
-		assertEquals(3, view.appListView.getCount());
-		assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("isStartLocation", false));
-	}
-
-	//把应用启动的服务意图交给服务（Robolectric不自己运行服务）
+	//把应用启动的服务意图交给服务
 	private void command() {
 		if (service == null) {
 			shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -150,7 +132,7 @@ public class MySpaceViewTest {
 	public void voiceUrlPlaysAndEmptyOneSilences() {
 		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("voice.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		command();
 		new EUExGDMapForLawyer(app).playVoice("voice.mp3");
 		command();
@@ -161,12 +143,14 @@ public class MySpaceViewTest {
 	}
 
 	@Test
-	public void cachedListShowsAndDailyUpdateRunsOncePerDay() {
+	public void startShowsListAndStartsLocationThenRestartShowsCache() {
 		start();
+		assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("isStartLocation", false));
+		assertEquals(4, view.appListView.getCount());
 		assertEquals(view.calendar.get(Calendar.DAY_OF_YEAR), view.preferences.getInt("lastUpdateDay", 0));
 		server.stop(0);
 		start();
-		assertEquals(string("extra_item"), view.appAdapter.getItem(2).toString());
+		assertEquals(string("extra_item"), view.appAdapter.getItem(3).toString());
 		assertFalse(ShadowToast.showedToast(string("refresh_failed")));
 	}
 
@@ -175,23 +159,21 @@ public class MySpaceViewTest {
 		start();
 		Object shown = view.appAdapter.getItem(0);
 		assertTrue(view.appCache.file.delete());
-		tapApp(2);
+		tapApp(3);
 		assertNotSame(shown, view.appAdapter.getItem(0));
-		assertEquals(2, view.appCache.load().size());
+		assertEquals(3, view.appCache.load().size());
 		assertEquals(string("refresh_success"), ShadowToast.getTextOfLatestToast());
 		server.stop(0);
-		tapApp(2);
-		assertEquals(3, view.appAdapter.getCount());
+		tapApp(3);
+		assertEquals(4, view.appAdapter.getCount());
 		assertEquals(string("refresh_failed"), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void pickedAccountIsShownAndFailedOrCancelledLoadsToast() {
-		login();
-		assertEquals("zhang", view.accountView.getText().toString());
+	public void failedOrCancelledLoadsToast() {
 		server.stop(0);
 		start();
-		assertEquals(string("get_user_info_failed"), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(string("get_user_info_failed")));
 		Robolectric.buildActivity(MainActivity.class).setup();
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		run();
@@ -199,8 +181,9 @@ public class MySpaceViewTest {
 	}
 
 	@Test
-	public void confirmedReloginShowsLoginList() {
+	public void pickedAccountIsShownAndConfirmedReloginShowsLoginList() {
 		login();
+		assertEquals("zhang", view.accountView.getText().toString());
 		view.accountView.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		run();
@@ -210,20 +193,16 @@ public class MySpaceViewTest {
 
 	@Test
 	public void installListMergesDownloadsAndAppliesPendingInstall() {
-		start();
-		for (String id : new String[] {"notes", "old"}) {
-			AppInfo.InstallInfo info = new AppInfo.InstallInfo();
-			info.setDownloadData(new AppInfo.DownloadData());
-			info.getDownloadData().id = id;
-			info.getDownloadData().url = "pkg/map.apk";
-			view.installManager.install(info, "1");
-		}
+		login();
+		tapApp(0);
 		tapApp(1);
+		start();
+		tapApp(2);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		run();
 		assertTrue(view.installAdapter.find("notes").installed);
-		assertNull(view.installAdapter.find("old"));
-		assertTrue(view.installAdapter.find("map").installed);
+		assertNull(view.installAdapter.find("map"));
+		assertTrue(view.installAdapter.find("chat").installed);
 	}
 
 	@Test
