@@ -189,9 +189,9 @@ public class LocationService extends Service implements AMapLocationListener{
 			// An empty URL only resets the player, which silences any current playback.
 			if (!musicUrl.equals("")) {
 				mediaPlayer.setDataSource(musicUrl);
-				// prepare blocks the calling thread until the source is ready.
-				mediaPlayer.prepare();
-				mediaPlayer.start();
+				// Prepares off the calling thread and starts once the source is ready.
+				mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+				mediaPlayer.prepareAsync();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

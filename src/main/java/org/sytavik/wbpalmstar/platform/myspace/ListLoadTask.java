@@ -36,9 +36,8 @@ final class ListLoadTask extends MyAsyncTask {
 				owner.appListView);
 		owner.appListView.setAdapter(owner.appAdapter);
 		
-		// Runs the daily update when the current day of year is past the last update day; across a
-		// year end the difference is negative and no update runs.
-		if (owner.calendar.get(Calendar.DAY_OF_YEAR) - owner.lastUpdateDay > 0)
+		// Runs the daily update when the day of year differs from the last update day.
+		if (owner.calendar.get(Calendar.DAY_OF_YEAR) - owner.lastUpdateDay != 0)
 			owner.dailyUpdater.update();
 	}
 }

@@ -33,7 +33,7 @@ import org.sytavik.wbpalmstar.engine.universalex.EUExUtil;
 @RunWith(RobolectricTestRunner.class)
 public class MySpaceViewTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final List<Runnable> tasks = new ArrayList<Runnable>();
+	private final List<Runnable> tasks = new ArrayList<>();
 	private HttpServer server;
 	private ActivityController<MainActivity> activity;
 	private ServiceController<LocationService> service;
@@ -84,7 +84,6 @@ public class MySpaceViewTest {
 		run();
 	}
 
-	//把应用启动的服务意图交给服务
 	private void command() {
 		if (service == null) {
 			shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -130,12 +129,14 @@ public class MySpaceViewTest {
 
 	@Test
 	public void voiceUrlPlaysAndEmptyOneSilences() {
-		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 500));
 		command();
 		new EUExGDMapForLawyer(app).playVoice("voice.mp3");
 		command();
+		assertEquals(ShadowMediaPlayer.State.PREPARING, players.get(0).getState());
+		idle(500);
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		new EUExGDMapForLawyer(app).playVoice("");
 		command();
@@ -152,6 +153,9 @@ public class MySpaceViewTest {
 		start();
 		assertEquals(string("extra_item"), view.appAdapter.getItem(3).toString());
 		assertFalse(ShadowToast.showedToast(string("refresh_failed")));
+		view.preferences.edit().putInt("lastUpdateDay", view.lastUpdateDay + 1).apply();
+		start();
+		assertTrue(ShadowToast.showedToast(string("refresh_failed")));
 	}
 
 	@Test
