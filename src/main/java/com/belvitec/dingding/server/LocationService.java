@@ -38,7 +38,7 @@ public class LocationService extends Service implements AMapLocationListener{
 		
 	private boolean isLoop;//是否已开始定时广播
 	
-	private Handler myHander = new Handler();//定时器
+	private Handler handler = new Handler();//定时器
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -140,7 +140,7 @@ public class LocationService extends Service implements AMapLocationListener{
 				sendBroadcast(intent);
 				// Starts the repeating broadcast; stopLocation clears isLoop so the next fix
 				// restarts it.
-				myHander.postDelayed(myRunnable, minTime);
+				handler.postDelayed(myRunnable, minTime);
 			}
 		}
 
@@ -153,7 +153,7 @@ public class LocationService extends Service implements AMapLocationListener{
 			intent.putExtra("longitude", longitude);
 			sendBroadcast(intent);
 			// Reposts itself, so the loop runs until the handler's callbacks are removed.
-			myHander.postDelayed(myRunnable, minTime);
+			handler.postDelayed(myRunnable, minTime);
 		}
 	};
 	/**
@@ -164,7 +164,7 @@ public class LocationService extends Service implements AMapLocationListener{
 		System.out.println("------------已销毁定位");
 		isStarted = false;
 		// Clears every pending post on this handler, including the repeating broadcast.
-		myHander.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		isLoop = false;
 		if (aMapLocManager != null) {
 			aMapLocManager.removeUpdates(this);
@@ -215,7 +215,7 @@ public class LocationService extends Service implements AMapLocationListener{
 	//----------------------------------------------------
 	
 	public class MyBinder extends Binder {
-		public LocationService getService1() {
+		public LocationService getService() {
 			return LocationService.this;
 		}
 	}

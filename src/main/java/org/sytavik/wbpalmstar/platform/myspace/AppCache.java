@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 final class AppCache {
 	final File file;
-	AppCache(File file1) {
-		file = file1;
+	AppCache(File file) {
+		this.file = file;
 	}
 
 	ArrayList load() {

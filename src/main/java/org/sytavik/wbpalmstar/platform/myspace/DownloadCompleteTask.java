@@ -7,10 +7,10 @@ final class DownloadCompleteTask extends MyAsyncTask {
 	final AppInfo.DownloadData data;
 	DownloadCompleteTask(
 			MySpaceView view,
-			AppInfo.DownloadData data1) {
+			AppInfo.DownloadData data) {
 		
 		owner = view;
-		data = data1;
+		this.data = data;
 	}
 
 	@Override

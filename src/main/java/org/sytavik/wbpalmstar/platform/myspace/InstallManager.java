@@ -8,9 +8,9 @@ import java.util.ArrayList;
 final class InstallManager {
 	final File folder;
 	final AppInfoLoader loader;
-	InstallManager(File folder1, AppInfoLoader loader1) {
-		folder = folder1;
-		loader = loader1;
+	InstallManager(File folder, AppInfoLoader loader) {
+		this.folder = folder;
+		this.loader = loader;
 	}
 
 	ArrayList<AppInfo.InstallInfo> getInstalledList(String userId) {

@@ -5,9 +5,9 @@ import org.sytavik.wbpalmstar.base.cache.MyAsyncTask;
 final class InstallTask extends MyAsyncTask {
 	final MySpaceView owner;
 	final AppInfo.InstallInfo info;
-	InstallTask(MySpaceView view, AppInfo.InstallInfo info1) {
+	InstallTask(MySpaceView view, AppInfo.InstallInfo info) {
 		owner = view;
-		info = info1;
+		this.info = info;
 	}
 
 	@Override

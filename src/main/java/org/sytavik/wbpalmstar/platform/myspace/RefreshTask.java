@@ -10,9 +10,9 @@ import org.sytavik.wbpalmstar.engine.universalex.EUExUtil;
 final class RefreshTask extends MyAsyncTask {
 	final MySpaceView owner; 
 	final Runnable onComplete; 
-	RefreshTask(MySpaceView view, Runnable onComplete1) {
+	RefreshTask(MySpaceView view, Runnable onComplete) {
 		owner = view;
-		onComplete = onComplete1;
+		this.onComplete = onComplete;
 	}
 
 	@Override

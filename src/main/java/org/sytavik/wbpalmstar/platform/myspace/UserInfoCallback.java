@@ -6,8 +6,8 @@ import org.sytavik.wbpalmstar.base.cache.MyAsyncTask;
 
 final class UserInfoCallback implements DialogInterface.OnCancelListener {
 	final MyAsyncTask task;
-	UserInfoCallback(UserInfoLoadTask owner, MyAsyncTask task1) {
-		task = task1;
+	UserInfoCallback(UserInfoLoadTask owner, MyAsyncTask task) {
+		this.task = task;
 	}
 
 	@Override

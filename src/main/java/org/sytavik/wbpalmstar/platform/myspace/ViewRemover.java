@@ -3,8 +3,8 @@ package org.sytavik.wbpalmstar.platform.myspace;
 final class ViewRemover implements RemovalListener {
 	final DragableView view;
 
-	ViewRemover(DragableView view1) {
-		view = view1;
+	ViewRemover(DragableView view) {
+		this.view = view;
 	}
 
 	@Override
