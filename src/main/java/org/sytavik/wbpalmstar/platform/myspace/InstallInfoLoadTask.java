@@ -13,8 +13,7 @@ final class InstallInfoLoadTask extends MyAsyncTask {
 
 	@Override
 	public final void handleOnPreLoad(MyAsyncTask task) {
-		String getUserInfo = EUExUtil.getString("get_user_info");
-		owner.showProgressDialog(getUserInfo, true, null);
+		owner.showProgressDialog(EUExUtil.getString("get_user_info"), true, null);
 	}
 
 	@Override
@@ -28,7 +27,6 @@ final class InstallInfoLoadTask extends MyAsyncTask {
 		
 		ArrayList<AppInfo.InstallInfo> installDatas
 				= owner.installManager.getInstalledList(owner.loginInfo.userId);
-		AppInfoLoader loader = owner.appInfoLoader;
 		if (downloadDatas != null) {
 			ArrayList<AppInfo.InstallInfo> installInfos
 					= new ArrayList<AppInfo.InstallInfo>();

@@ -40,8 +40,7 @@ final class RefreshTask extends MyAsyncTask {
 	public final void handleOnCompleted(MyAsyncTask task, Object result) {
 		// An empty but non-null list still counts as success and clears the adapter.
 		if (result != null) {
-			ArrayList data = (ArrayList) result;
-			owner.appAdapter.setData(data);
+			owner.appAdapter.setData((ArrayList) result);
 			Toast.makeText(
 					owner.getContext(),
 					EUExUtil.getString("refresh_success"),
